@@ -1,0 +1,13 @@
+package com.solmelio.gansu.common.http.client;
+
+import okhttp3.OkHttpClient;
+
+public class HttpConfig {
+    public final String baseUrl;
+    public final OkHttpClient client;
+
+    public HttpConfig(String baseUrl, OkHttpClient client) {
+        this.baseUrl = baseUrl;
+        this.client = client;
+    }
+}

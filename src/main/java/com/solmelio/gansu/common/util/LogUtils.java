@@ -1,0 +1,9 @@
+package com.solmelio.gansu.common.util;
+
+import android.util.Log;
+
+public class LogUtils {
+    public static void log(String message) {
+        Log.d("gansu", message);
+    }
+}

@@ -1,0 +1,14 @@
+package com.solmelio.gansu.dao.model.response.user;
+
+import com.solmelio.gansu.common.base.CommonResponse;
+
+import java.util.List;
+
+public class IntegralRuleResponse extends CommonResponse {
+    public List<Rule> list;
+
+    public static class Rule {
+        public String name;
+        public int points;
+    }
+}
