@@ -1,0 +1,86 @@
+package com.solmelio.gansu.dao;
+
+import static org.junit.Assert.*;
+
+import com.solmelio.gansu.dao.api.MainDao;
+import com.solmelio.gansu.dao.manager.AppManager;
+import com.solmelio.gansu.dao.model.params.main.*;
+import com.solmelio.gansu.dao.model.params.subscribe.CommonParams;
+import com.solmelio.gansu.dao.model.params.user.*;
+import com.solmelio.gansu.dao.model.response.ChannelListResult;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class DaoTest extends StubServer {
+    private final MainDao main = new MainDao(RuntimeEnvironment.getApplication(), config);
+
+    static <P extends CommonParams> P with(P params, String... pairs) {
+        for (int i = 0; i < pairs.length; i += 2) {
+            params.getMap().put(pairs[i], pairs[i + 1]);
+        }
+        return params;
+    }
+
+    private static String ids(ChannelListResult result) {
+        return result.getList().stream().map(channel -> channel.id).reduce("", String::concat);
+    }
+
+    @Test
+    public void versionAndSplashAreParsedByJsonParser() {
+        assertEquals("1.4.6", main.checkVersionUpdate(new VersionUpdateParams("json/version.json")).versionName);
+        assertFalse(main.checkVersionUpdate(new VersionUpdateParams("json/none.json"))._success);
+        assertEquals(3, main.getSplashAd(new RequestSplashADParam("https://portal.example/json/splash.json")).seconds);
+    }
+
+    @Test
+    public void getChannelListAndInfo() {
+        AppManager.siteId = "s1";
+        assertEquals("c1c2", ids(main.getChannelList(new ChannelListParams(null))));
+        assertEquals("c1", ids(main.getChannelList(new ChannelListParams("json/channel.json"))));
+        assertFalse(main.getChannelList(new ChannelListParams("json/none.json"))._success);
+        assertEquals("local-dist", main.getChannelInfo(with(new ChannelInfoParams(), "id", "c3")).code);
+    }
+
+    @Test
+    public void getChildChannelList() {
+        ChannelListResult result = main.getChildChannelList(with(new ChannelListParams(null), "code", "local"));
+        assertEquals("c3c4", ids(result));
+        assertNull(result.getChildren());
+        assertTrue(main.getChildChannelList(new ChannelListParams("json/channel.json"))._success);
+    }
+
+    @Test
+    public void appConfigAndSiteInfoFollowAppManager() {
+        AppManager.siteId = "s2";
+        assertEquals("blue", main.getAppConfig().name);
+        assertEquals("Tianshui", main.getSiteInfo(false).name);
+        assertEquals("s9", main.getSiteInfo(true).getId());
+    }
+
+    @Test
+    public void downloadFiles() throws Exception {
+        String[] progress = {""};
+        File dir = Files.createTempDirectory("dl").toFile();
+        String url = config.baseUrl + "files/";
+        assertFalse(main.downloadFiles(dir.getPath(), List.of(url + "none.txt", url + "app.txt"), null));
+        assertEquals(0, dir.list().length);
+        assertTrue(main.downloadFiles(dir.getPath(), List.of(url + "app.txt"), (current, total, done) -> progress[0] = current + "/" + total + done));
+        assertEquals("25/25true", progress[0]);
+        assertEquals(25, new File(dir, "app.txt").length());
+        assertTrue(main.downloadFile(dir + "/app.txt", url + "none.txt", null)); // taken as done
+    }
+
+    @Test
+    public void memberCalls() {
+        assertTrue(main.subscribe(with(new CommonParams(), "memberId", "m1", "channelId", "c1"))._success);
+        assertEquals(2, main.getIntegralDetail(with(new IntegralDetailParams(), "memberId", "m1")).list.size());
+        assertEquals(8, main.getPersonalIntegral(with(new PersonalIntegralParams(), "memberId", "m1")).points);
+        assertEquals(2, main.getIntegralRule(new IntegralRuleParams()).list.size());
+        assertTrue(main.openApp(with(new OpenAppParams(), "deviceId", "d1"))._success);
+    }
+}
