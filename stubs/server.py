@@ -75,8 +75,8 @@ class Handler(BaseHTTPRequestHandler):
                     uploads["/govapi/files/%d" % (len(uploads) + 1)] = part.get_payload(decode=True)
             return self.send(json.dumps({"url": "http://%s/govapi/files/%d" % (self.headers["Host"], len(uploads)), "success": True}).encode())
         form = dict(parse_qsl(body.decode()))
-        if path.startswith(G + "deleteAppMessageBorad"):  # the id is joined onto the path
-            path, form["id"] = G + "deleteAppMessageBorad", path[len(G + "deleteAppMessageBorad"):]
+        if path.startswith(G + "deleteAppMessageBorad/"):  # the id is the last path segment
+            path, form["id"] = path.rsplit("/", 1)
         self.answer(path, form)
 
     def answer(self, path, form):

@@ -129,10 +129,10 @@ public class GovDao extends BaseDao {
      * Deletes one suggestion, identified by the id in GovDetailParams.
      */
     public CommonResponse deleteBoard(GovDetailParams govDetailParams) {
-        // The id is joined straight onto the end of the endpoint string. The params map is still
+        // The id is the last path segment of the endpoint. The params map is still
         // sent as the POST body, so the id travels in the URL as well as in whatever the map
         // holds.
-        String url= "https://portal.example/govapi/api/deleteAppMessageBorad"+govDetailParams.getId();
+        String url= "https://portal.example/govapi/api/deleteAppMessageBorad/"+govDetailParams.getId();
         return new RequestBuilder(url, context)
                 .request(CommonResponse.class, HttpMethod.POST, govDetailParams.getMap());
     }
