@@ -94,12 +94,12 @@ public class MainDao extends BaseDao {
                     if (url.endsWith("/")) {
                         url = url.substring(0, url.length() - 1);
                     }
-                    RequestBuilder builde = new RequestBuilder(url, context);
-                  RequestParam fileParam = builde.param("file", file);
-                  RequestParam callbackParam = builde.param("callback", callback);
+                    RequestBuilder builder = new RequestBuilder(url, context);
+                  RequestParam fileParam = builder.param("file", file);
+                  RequestParam callbackParam = builder.param("callback", callback);
                     // Success is only a return code of 0. Any other code, or an exception, gives
                     // false.
-                    int r = builde.execute("", HttpMethod.DOWNLOAD, fileParam, callbackParam);
+                    int r = builder.execute("", HttpMethod.DOWNLOAD, fileParam, callbackParam);
                     return r == 0;
                 }
             } catch (Exception e) {
