@@ -125,9 +125,7 @@ public class MainDao extends BaseDao {
                 String filePathName = filePath + f.substring(f.lastIndexOf("/"));
                 // The same callback receives progress for every file in turn.
                 r = downloadFile(filePathName, f, callback);
-                if (r) {
-                    continue;
-                } else {
+                if (!r) {
                     break;
                 }
             }
