@@ -99,8 +99,7 @@ public class MainDao extends BaseDao {
                   RequestParam callbackParam = builder.param("callback", callback);
                     // Success is only a return code of 0. Any other code, or an exception, gives
                     // false.
-                    int r = builder.execute("", HttpMethod.DOWNLOAD, fileParam, callbackParam);
-                    return r == 0;
+                    return builder.execute("", HttpMethod.DOWNLOAD, fileParam, callbackParam) == 0;
                 }
             } catch (Exception e) {
                 LogUtils.log("MainDao " + e.getMessage());
